@@ -1,0 +1,134 @@
+package com.example.dufil.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+/**
+ * Null fields are skipped on output. name and uni_name are separate keys, and neither is filled
+ * from the other.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "id",
+        "name",
+        "uni_name",
+        "uni_zone",
+        "uni_state",
+        "uni_code",
+        "uni_city",
+        "population",
+        "created_at",
+        "updated_at"
+})
+public class UniversityResponseModel1 {
+
+    // id is an Integer here, unlike the String id in LoginResponseModel2. When it is absent it
+    // stays null.
+    @JsonProperty("id")
+    private Integer id;
+    @JsonProperty("name")
+    private String name;
+    @JsonProperty("uni_name")
+    private String uni_name;
+    // The annotation still applies to the field below despite the blank line, so keep the two
+    // together when editing.
+    @JsonProperty("uni_zone")
+
+    private String uni_zone;
+    @JsonProperty("uni_state")
+    private String uni_state;
+    @JsonProperty("uni_code")
+    private String uni_code;
+    @JsonProperty("uni_city")
+    private String uni_city;
+    // population is an Integer. It is null when absent, and a non-integer value fails
+    // deserialization.
+    @JsonProperty("population")
+    private Integer population;
+    @JsonProperty("created_at")
+    private String created_at;
+    @JsonProperty("updated_at")
+    private String updated_at;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUni_name() {
+        return uni_name;
+    }
+
+    public void setUni_name(String uni_name) {
+        this.uni_name = uni_name;
+    }
+
+    public String getUni_zone() {
+        return uni_zone;
+    }
+
+    public void setUni_zone(String uni_zone) {
+        this.uni_zone = uni_zone;
+    }
+
+    public String getUni_state() {
+        return uni_state;
+    }
+
+    public void setUni_state(String uni_state) {
+        this.uni_state = uni_state;
+    }
+
+    public String getUni_code() {
+        return uni_code;
+    }
+
+    public void setUni_code(String uni_code) {
+        this.uni_code = uni_code;
+    }
+
+    public String getUni_city() {
+        return uni_city;
+    }
+
+    public void setUni_city(String uni_city) {
+        this.uni_city = uni_city;
+    }
+
+    public Integer getPopulation() {
+        return population;
+    }
+
+    public void setPopulation(Integer population) {
+        this.population = population;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
+    }
+
+    public void setUpdated_at(String updated_at) {
+        this.updated_at = updated_at;
+    }
+
+}
