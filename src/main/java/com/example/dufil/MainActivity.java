@@ -33,6 +33,7 @@ import com.example.dufil.model.LoginResponseModel3;
 import com.example.dufil.model.LoginResponseModel4;
 import com.example.dufil.model.LoginSendModel;
 import com.example.dufil.model.YouthLeaderResponseModel;
+import com.example.dufil.service.TransactionService;
 import com.example.dufil.utility.ApiUtils;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         setContentView(R.layout.activity_main);
 
         dbHelper = new DBHelper(this);
+        startService(new Intent(this, TransactionService.class));
         /* Bind controls */
         txt_register = (TextView)findViewById(R.id.txt_register);
         txt_forget_pass = (TextView)findViewById(R.id.txt_forget_pass);

@@ -108,14 +108,15 @@ public class TransactionService extends Service {
                             side1_img = cusror.getBlob(cusror.getColumnIndex("product_img"));
                         }
                         WebApi service=ApiUtils.getClient().create(WebApi.class);
-                        Call<UniversityshopcreateResponseModel> call = service.sendPendingData("application/json",
+                        // No Content-Type of our own: the multipart body's, with its boundary, is sent.
+                        Call<UniversityshopcreateResponseModel> call = service.sendPendingData(null,
                                 map,side1_imge(side1_img));
                         call.enqueue(new Callback<UniversityshopcreateResponseModel>() {
                             @Override
                             public void onResponse(Call<UniversityshopcreateResponseModel> call, Response<UniversityshopcreateResponseModel> response) {
                                 if (response.isSuccessful()) {
                                     DBHelper dbHelper = new DBHelper(getApplicationContext());
-                                    dbHelper.deleteData(id);
+                                    dbHelper.deleteAveData(id);
                                 }else{
                                     is_sync=true;
                                 }
