@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +62,15 @@ public class ApiServer extends NanoHTTPD {
             if (session.getMethod() == Method.POST) {
                 session.parseBody(files);
             }
-            Map<String, String> form = session.getParms();
+            Map<String, String> form = new HashMap<>(session.getParms());
+            // NanoHTTPD keeps every multipart part that has a Content-Type in a file (none for an
+            // empty part); those without a file name are text fields.
+            for (String part : new ArrayList<>(files.keySet())) {
+                if (!part.equals("postData") && form.get(part) == null) {
+                    String file = files.remove(part);
+                    form.put(part, file.isEmpty() ? "" : new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+                }
+            }
             switch (path) {
                 case "/api/login":
                     return login(MAPPER.readValue(files.get("postData"), Map.class));
