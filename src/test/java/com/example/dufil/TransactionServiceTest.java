@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.example.dufil.db.DBHelper;
 import com.example.dufil.service.TransactionService;
@@ -13,6 +14,7 @@ import com.example.dufil.service.TransactionService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Job 10: rows queued in SQLite are uploaded in the background and leave the queue once accepted. */
@@ -41,6 +43,19 @@ public class TransactionServiceTest extends AppTestBase {
         assertEquals("1", entry.get("product_is_available"));
         assertEquals("6.5", entry.get("latitude"));
         assertNotNull(server.photos.get(entry.get("product_img")));
+    }
+
+    @Test
+    public void aRowQueuedAfterAnUploadGoesWithTheNextPass() {
+        DBHelper db = new DBHelper(app);
+        db.insertUse("7", "1", "1", "2", "3", null);
+        Robolectric.buildService(TransactionService.class).create().startCommand(0, 1);
+        waitFor(() -> queued(db) == 0);
+
+        db.insertUse("4", "1", "1", "2", "2", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> queued(db) == 0);
+        assertEquals("2", server.stock.get(1).get("product_id"));
     }
 
     @Test

@@ -73,8 +73,8 @@ public class TransactionService extends Service {
             Cursor cusror = dbHelper.getPandingData();
             if (cusror != null) {
                 if (cusror.moveToFirst()) {
-                    // Cleared before enqueuing so later pings skip the upload; only the
-                    // non-success and failure callbacks set it back to true.
+                    // Cleared before enqueuing so later pings skip the upload while this batch
+                    // is in flight; every callback sets it back to true.
                     is_sync=false;
                     // One request per pending row, all enqueued together without waiting for
                     // earlier responses.
@@ -117,6 +117,7 @@ public class TransactionService extends Service {
                                 if (response.isSuccessful()) {
                                     DBHelper dbHelper = new DBHelper(getApplicationContext());
                                     dbHelper.deleteAveData(id);
+                                    is_sync=true;
                                 }else{
                                     is_sync=true;
                                 }
