@@ -2,8 +2,8 @@ package webapi;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -19,12 +21,20 @@ import fi.iki.elonen.NanoHTTPD;
  * Stand-in for the app's web API, which cannot be had here: a small HTTP server on 127.0.0.1,
  * written from the app's calls. Its state lives in memory, seeded from stubs/seed.json; it checks
  * the credentials at login, stores the events, brand locations and stock entries it is sent (with
- * their photos) and answers the list calls from what it holds.
+ * their photos) and answers the list calls from what it holds. It also serves the images the app
+ * fetches: identity cards, product pictures and location photos.
  */
 public class ApiServer extends NanoHTTPD {
 
     static final File DIR = new File("stubs");
     static final ObjectMapper MAPPER = new ObjectMapper();
+    /**
+     * The app's photo parts: names ending in one digit or a bracketed row, then the count NanoHTTPD
+     * 2.3.1 appends to the name of every file part after the first in a request, so that
+     * event_picture2 arrives as event_picture21 and event_picture3, after two others, as
+     * event_picture32.
+     */
+    static final Pattern COUNTED_PART = Pattern.compile("((?:event_)?picture\\d|product_img\\[\\d+])\\d*");
 
     public final List<Map<String, Object>> users, youthLeaders, universities, shops, channels, products, events, locations;
     public final List<Map<String, Object>> stock = new ArrayList<>();
@@ -64,11 +74,17 @@ public class ApiServer extends NanoHTTPD {
             }
             Map<String, String> form = new HashMap<>(session.getParms());
             // NanoHTTPD keeps every multipart part that has a Content-Type in a file (none for an
-            // empty part); those without a file name are text fields.
+            // empty part); those without a file name are text fields. File parts get their real
+            // names back here, so every endpoint finds them under those.
             for (String part : new ArrayList<>(files.keySet())) {
+                Matcher photo = COUNTED_PART.matcher(part);
                 if (!part.equals("postData") && form.get(part) == null) {
                     String file = files.remove(part);
                     form.put(part, file.isEmpty() ? "" : new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+                } else if (photo.matches()) {
+                    String fileName = form.remove(part);
+                    files.put(photo.group(1), files.remove(part));
+                    form.put(photo.group(1), fileName);
                 }
             }
             switch (path) {
@@ -91,6 +107,12 @@ public class ApiServer extends NanoHTTPD {
                 default:
                     if (path.startsWith("/identity_card/")) {
                         return identityCard(path.substring("/identity_card/".length()));
+                    }
+                    if (path.startsWith("/shop/product_image/")) {
+                        return productImage(path.substring("/shop/product_image/".length()));
+                    }
+                    if (path.startsWith("/brandapp/existing_brand/")) {
+                        return brandPhoto(path.substring("/brandapp/existing_brand/".length()));
                     }
                     return refuse(Response.Status.NOT_FOUND, "No such endpoint");
             }
@@ -209,8 +231,28 @@ public class ApiServer extends NanoHTTPD {
         if (select(users, "user_id_card", name).isEmpty()) {
             return refuse(Response.Status.NOT_FOUND, "No such card");
         }
-        File card = new File(DIR, "identity_card/" + name);
-        return newFixedLengthResponse(Response.Status.OK, "image/png", new FileInputStream(card), card.length());
+        return image("image/png", Files.readAllBytes(new File(DIR, "identity_card/" + name).toPath()));
+    }
+
+    /** A seeded product's picture, a placeholder under stubs/product_image. */
+    private Response productImage(String name) throws IOException {
+        if (select(products, "product_image", name).isEmpty()) {
+            return refuse(Response.Status.NOT_FOUND, "No such image");
+        }
+        return image("image/png", Files.readAllBytes(new File(DIR, "product_image/" + name).toPath()));
+    }
+
+    /** A location's photo: one the stand-in kept, or a seeded location's placeholder under stubs/existing_brand. */
+    private Response brandPhoto(String name) throws IOException {
+        if (select(locations, "picture1", name).isEmpty() && select(locations, "picture2", name).isEmpty()) {
+            return refuse(Response.Status.NOT_FOUND, "No such photo");
+        }
+        byte[] kept = photos.get(name);
+        return kept != null ? image("image/jpeg", kept) : image("image/png", Files.readAllBytes(new File(DIR, "existing_brand/" + name).toPath()));
+    }
+
+    private static Response image(String type, byte[] bytes) {
+        return newFixedLengthResponse(Response.Status.OK, type, new ByteArrayInputStream(bytes), bytes.length);
     }
 
     private static int rowOf(String part) {

@@ -351,6 +351,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
                                 map.put("proposed_cost", toRequestBody(edit_new_cost.getText().toString()));
                                 map.put("new_actual_cost", toRequestBody(edit_new_act_cost.getText().toString()));
                                 map.put("new_location", toRequestBody(edit_new_location.getText().toString()));
+                                map.put("brand", toRequestBody(edit_new_brand.getText().toString()));
                                 map.put("latitude", toRequestBody(String.valueOf(latitude)));
                                 map.put("longitude", toRequestBody(String.valueOf(longitude)));
                                 // location_type "1" marks a new location, and "0" marks an
@@ -523,7 +524,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
                             tv_prop_cost_all.setText(allLocationGetModel1s.get(i).getProposed_cost());
                             // The file name from the server is appended to the existing_brand
                             // folder. Spaces are escaped inside getBitmapFromURL.
-                            getBitmapFromURL("https://mobileapp.example/brandapp/" + "existing_brand/" + allLocationGetModel1s.get(i).getPicture2(), edit_all_upload);
+                            getBitmapFromURL(ApiUtils.baseUrl() + "brandapp/" + "existing_brand/" + allLocationGetModel1s.get(i).getPicture2(), edit_all_upload);
                         }
                     }
                 } else {

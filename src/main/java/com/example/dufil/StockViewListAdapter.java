@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.dufil.db.DBHelper;
 import com.example.dufil.model.ProductResponseModel1;
+import com.example.dufil.utility.ApiUtils;
 
 import java.util.List;
 
@@ -116,8 +117,8 @@ public class StockViewListAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
         holder.txt_item_name.setText(gridValues.get(position).getProduct_dis_name());
         // Each item needs a non-null image name, because trim() is called on it. The name is
-        // appended to a fixed image path.
-        getBitmapFromURL("https://mobileapp.example/shop/product_image/" + gridValues.get(position).getProduct_image().trim().toString(), holder.item_img_view);
+        // appended to the API host's image path.
+        getBitmapFromURL(ApiUtils.baseUrl() + "shop/product_image/" + gridValues.get(position).getProduct_image().trim().toString(), holder.item_img_view);
 
         holder.img_capture.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -44,23 +45,32 @@ public class BrandingTest extends AppTestBase {
     }
 
     @Test
-    public void aNewLocationIsSubmittedWithoutAPhoto() {
+    public void aNewLocationIsSubmittedWithoutAPhotoAndThenListed() {
         BrandingActivity screen = open("asha", "asha-pass");
         select(screen, R.id.spinner_1, "Savannah University");
         screen.findViewById(R.id.btn_location).performClick();
+        type(screen, R.id.edit_new_brand, "Noodles");
         type(screen, R.id.edit_new_foot, "900");
         type(screen, R.id.edit_new_cost, "40000");
+        type(screen, R.id.edit_new_act_cost, "38500");
         type(screen, R.id.edit_new_location, "Sports Hall");
         screen.findViewById(R.id.btn_new_submit).performClick();
 
         waitForDialog("Successfully Submitted!");
         Map<String, Object> location = server.locations.get(server.locations.size() - 1);
         assertEquals("1", location.get("location_type"));
-        assertEquals("900", location.get("footfall_2"));
-        assertEquals("40000", location.get("proposed_cost"));
-        assertEquals("Sports Hall", location.get("new_location"));
         assertEquals("2", location.get("university_id"));
         assertFalse(location.containsKey("picture2"));
+
+        BrandingActivity again = Robolectric.buildActivity(BrandingActivity.class).setup().get();
+        Spinner all = again.findViewById(R.id.btn_all_location);
+        waitFor(() -> all.getCount() > 0);
+        select(again, R.id.btn_all_location, "Sports Hall");
+        assertEquals("Noodles", text(again, R.id.tv_band));
+        assertEquals("900", text(again, R.id.tv_footfall));
+        assertEquals("Sports Hall", text(again, R.id.tv_location));
+        assertEquals("38500", text(again, R.id.tv_act_cost));
+        assertEquals("40000", text(again, R.id.tv_prop_cost));
     }
 
     @Test
@@ -78,6 +88,9 @@ public class BrandingTest extends AppTestBase {
         assertEquals("Main Gate", text(screen, R.id.tv_location));
         assertEquals("22000", text(screen, R.id.tv_act_cost));
         assertEquals("25000", text(screen, R.id.tv_prop_cost));
+        ImageView photo = screen.findViewById(R.id.edit_all_upload);
+        waitFor(() -> photo.getDrawable() != null);
+        assertTrue(server.calls.contains("/brandapp/existing_brand/main_gate.png"));
     }
 
     @Test

@@ -107,8 +107,10 @@ public class EventsTest extends AppTestBase {
         type(screen, R.id.edit_e_date, "2026-12-21");
         type(screen, R.id.edit_e_foot, "760");
         type(screen, R.id.edit_e_feed, "Good crowd");
-        screen.findViewById(R.id.img1).performClick();
-        takePhoto(screen);
+        for (int slot : new int[]{R.id.img1, R.id.img2, R.id.img3}) {
+            screen.findViewById(slot).performClick();
+            takePhoto(screen);
+        }
         screen.findViewById(R.id.btn_update).performClick();
 
         waitForDialog("Successfully Updated Events!");
@@ -119,8 +121,9 @@ public class EventsTest extends AppTestBase {
         assertEquals("Good crowd", event.get("feedback"));
         assertEquals(String.valueOf(LATITUDE), event.get("update_latitude"));
         assertEquals("1", event.get("updated_by"));
-        assertNotNull(server.photos.get(event.get("event_picture1")));
-        assertFalse(event.containsKey("event_picture2"));
+        for (String picture : new String[]{"event_picture1", "event_picture2", "event_picture3"}) {
+            assertNotNull(picture, server.photos.get(event.get(picture)));
+        }
         assertEquals("", text(screen, R.id.edit_e_feed));
     }
 

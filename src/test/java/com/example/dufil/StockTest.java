@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -98,6 +99,14 @@ public class StockTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eachRowShowsItsProductsPictureFromTheApi() {
+        StockViewListActivity screen = openList();
+        ImageView picture = row(screen.findViewById(R.id.gridView1), 0).findViewById(R.id.img);
+        waitFor(() -> picture.getDrawable() != null);
+        assertTrue(server.calls.contains("/shop/product_image/noodles_chicken_70.png"));
     }
 
     @Test

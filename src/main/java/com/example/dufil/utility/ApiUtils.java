@@ -22,6 +22,14 @@ public class ApiUtils {
     public static final String BASE_URL = "https://mobileapp.example/";
 
     /**
+     * BASE_URL, or the host the system property "dufil.api_url" gives. Image paths are built on it
+     * too.
+     */
+    public static String baseUrl() {
+        return System.getProperty("dufil.api_url", BASE_URL);
+    }
+
+    /**
      * JSON fields the models do not hold are skipped. Callbacks run on the main thread, so they
      * may touch views.
      */
@@ -29,7 +37,7 @@ public class ApiUtils {
         ObjectMapper mapper = new ObjectMapper()
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("dufil.api_url", BASE_URL))
+                .baseUrl(baseUrl())
                 .addConverterFactory(JacksonConverterFactory.create(mapper))
                 .callbackExecutor(new Executor() {
                     @Override
