@@ -1,11 +1,16 @@
 package com.example.dufil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.example.dufil.db.DBHelper;
@@ -13,8 +18,11 @@ import com.example.dufil.service.TransactionService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Job 10: rows queued in SQLite are uploaded in the background and leave the queue once accepted. */
@@ -30,7 +38,14 @@ public class TransactionServiceTest extends AppTestBase {
     public void aQueuedRowIsUploadedAndLeavesTheQueue() {
         DBHelper db = new DBHelper(app);
         db.insertUse("7", "1", "1", "2", "3", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
-        db.insertUse("4", "1", "1", "2", "2", null);
+        Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        db.insertUse("4", "1", "1", "2", "2", red);
+        Map<String, byte[]> images = new HashMap<>();
+        Cursor rows = db.getPandingData();
+        while (rows.moveToNext()) {
+            images.put(rows.getString(rows.getColumnIndex("product_id")), rows.getBlob(rows.getColumnIndex("product_img")));
+        }
         Preference.writePreferences(app, "latitude", "6.5");
         Preference.writePreferences(app, "longitude", "3.4");
         Robolectric.buildService(TransactionService.class).create().startCommand(0, 1);
@@ -42,7 +57,32 @@ public class TransactionServiceTest extends AppTestBase {
         assertEquals("7", entry.get("product_qty"));
         assertEquals("1", entry.get("product_is_available"));
         assertEquals("6.5", entry.get("latitude"));
-        assertNotNull(server.photos.get(entry.get("product_img")));
+        for (Map<String, Object> sent : server.stock) {
+            assertArrayEquals(images.get(sent.get("product_id")), server.photos.get(sent.get("product_img")));
+        }
+        assertEquals(0, app.getFilesDir().list((dir, name) -> name.endsWith(".png")).length);
+    }
+
+    @Test
+    public void aDeviceWithoutAMobileRadioSyncsOverWifi() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DBHelper db = new DBHelper(app);
+        db.insertUse("7", "1", "1", "2", "3", null);
+        Robolectric.buildService(TransactionService.class).create().startCommand(0, 1);
+        waitFor(() -> queued(db) == 0);
+    }
+
+    @Test
+    public void aDestroyedServicePollsNoMore() throws InterruptedException {
+        ServiceController<TransactionService> service = Robolectric.buildService(TransactionService.class).create().startCommand(0, 1);
+        service.destroy();
+        new DBHelper(app).insertUse("7", "1", "1", "2", "3", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(500);
+        assertFalse(server.calls.contains("/api/universityshopcreate"));
     }
 
     @Test

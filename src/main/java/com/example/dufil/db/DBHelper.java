@@ -59,7 +59,7 @@ public class DBHelper extends SQLiteOpenHelper {
         );
     }
 
-    // Called when the database needs to be upgraded; drops all local tables.
+    // Called when the database needs to be upgraded; drops all local tables and creates them anew.
     //
     // This method executes within a transaction.  If an exception is thrown, all changes
     // will automatically be rolled back.
@@ -72,6 +72,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS university");
         db.execSQL("DROP TABLE IF EXISTS channel");
         db.execSQL("DROP TABLE IF EXISTS youthleader");
+        onCreate(db);
     }
 
     /**

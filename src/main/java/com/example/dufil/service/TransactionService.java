@@ -34,6 +34,7 @@ public class TransactionService extends Service {
 
     Handler mHandler;
     boolean is_sync=true;
+    int pending_calls;
 
     public static String mService = null;
     @Nullable
@@ -46,9 +47,11 @@ public class TransactionService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // The Handler uses the calling thread's looper, the main thread here, so ping and every
-        // delayed rerun execute there.
-        mHandler = new Handler();
-        ping();
+        // delayed rerun execute there. A later start of the running service adds no second loop.
+        if (mHandler == null) {
+            mHandler = new Handler();
+            ping();
+        }
 
         // START_STICKY asks the system to recreate the service after it is killed, which calls
         // onStartCommand again and starts polling anew.
@@ -74,8 +77,9 @@ public class TransactionService extends Service {
             if (cusror != null) {
                 if (cusror.moveToFirst()) {
                     // Cleared before enqueuing so later pings skip the upload while this batch
-                    // is in flight; every callback sets it back to true.
+                    // is in flight; the callback of its last request sets it back to true.
                     is_sync=false;
+                    pending_calls = cusror.getCount();
                     // One request per pending row, all enqueued together without waiting for
                     // earlier responses.
                     do {
@@ -117,21 +121,24 @@ public class TransactionService extends Service {
                                 if (response.isSuccessful()) {
                                     DBHelper dbHelper = new DBHelper(getApplicationContext());
                                     dbHelper.deleteAveData(id);
-                                    is_sync=true;
+                                    dbHelper.close();
+                                    is_sync = --pending_calls == 0;
                                 }else{
-                                    is_sync=true;
+                                    is_sync = --pending_calls == 0;
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<UniversityshopcreateResponseModel> call, Throwable t) {
-                                is_sync=true;
+                                is_sync = --pending_calls == 0;
                             }
                         });
 
                     } while (cusror.moveToNext());
                 }
+                cusror.close();
             }
+            dbHelper.close();
         }
         // Reached on every pass, including skipped ones, so polling repeats every 10000 ms (10 s).
         scheduleNext();
@@ -141,14 +148,19 @@ public class TransactionService extends Service {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.getActiveNetworkInfo();
         // CONNECTING counts as available, so a request can go out before the link is up; if it
-        // fails, onFailure restores is_sync.
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        // fails, onFailure restores is_sync. A device without a mobile radio has no mobile info.
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
     }
 
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -165,8 +177,9 @@ public class TransactionService extends Service {
 
     /**
      * Writes the blob to a file named from the current millis, e.g. 1700000000000.png in the app
-     * files dir, and wraps it as the "product_img" form part. Returns null when there is no image
-     * or the write throws.
+     * files dir, and wraps the blob under that name as the "product_img" form part, so a row written
+     * in the same millisecond can't replace it; the file is then removed. Returns null when there
+     * is no image or the write throws.
      */
     private MultipartBody.Part side1_imge(byte[] side1_img) {
 
@@ -185,8 +198,9 @@ public class TransactionService extends Service {
                 fOut.write(side1_img);
                 fOut.close();
 
-                RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), file);
+                RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), side1_img);
                 cPhoto2side = MultipartBody.Part.createFormData("product_img", file.getName(), surveyBody);
+                file.delete();
 
             } catch (Exception e) {
                 e.printStackTrace();
