@@ -147,7 +147,6 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
             }
         }
         Cursor cursor = dbHelper.getUniversityData();
-        UniversityResponseModel1 lstmodel = new UniversityResponseModel1();
         List<String> list= new ArrayList<String>();
         List<String> lst_uni_name= new ArrayList<String>();
         List<String> lst_uni_zone= new ArrayList<String>();
@@ -169,6 +168,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
                     String state = cursor.getString(cursor.getColumnIndex("uni_state"));
                     String city = cursor.getString(cursor.getColumnIndex("uni_city"));
                     String population = cursor.getString(cursor.getColumnIndex("population"));
+                    UniversityResponseModel1 lstmodel = new UniversityResponseModel1();
                     lstmodel.setId(Integer.parseInt(id));
                     lstmodel.setUni_name(name);
                     lstmodel.setUni_zone(zone);
@@ -186,6 +186,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         Cursor cursor2 = dbHelper.getYouthLeaderData();
         YouthLeaderResponseModel model_youth = new YouthLeaderResponseModel();
@@ -206,6 +207,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
 
                 } while (cursor2.moveToNext());
             }
+            cursor2.close();
         }
         tv_youth.setText(youth_leader);
         //fill spinner with university
@@ -780,7 +782,9 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.show();
+        if (!isFinishing()) {
+            alert.show();
+        }
     }
     /**
      * Writes the JPEG bytes to a file in the app's files directory, named by the current
@@ -881,5 +885,13 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
     @Override
     public void onProviderDisabled(String provider) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 }

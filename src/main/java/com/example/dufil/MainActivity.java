@@ -291,7 +291,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     }
                 });
         final AlertDialog alert = builder.create();
-        alert.show();
+        if (!isFinishing()) {
+            alert.show();
+        }
     }
 
     private boolean isNetworkAvailable() {
@@ -370,6 +372,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
 }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.dufil.Interface.WebApi;
 import com.example.dufil.db.DBHelper;
@@ -130,7 +131,6 @@ public class ParticipationActivity extends AppCompatActivity implements Location
             }
         });
         Cursor resp = dbHelper.getUniversityData();
-        UniversityResponseModel1 universityResponseModel = new UniversityResponseModel1();
         List<String> labels = new ArrayList<String>();
         // Spinner position 0 is this placeholder, so spinner position i maps to index i-1 of every
         // per-university list.
@@ -152,6 +152,7 @@ public class ParticipationActivity extends AppCompatActivity implements Location
                     String population = resp.getString(resp.getColumnIndex("population"));
                     // Both ids and populations are parsed as ints; a non-numeric column value
                     // throws NumberFormatException here.
+                    UniversityResponseModel1 universityResponseModel = new UniversityResponseModel1();
                     universityResponseModel.setId(Integer.parseInt(university_id));
                     universityResponseModel.setUni_name(uni_name);
                     universityResponseModel.setUni_zone(uni_zone);
@@ -168,6 +169,7 @@ public class ParticipationActivity extends AppCompatActivity implements Location
                     uni_id_list.add(university_id);
                 } while (resp.moveToNext());
             }
+            resp.close();
         }
         // Youth leader names are read only for display. They do not depend on the selected
         // university.
@@ -191,6 +193,7 @@ public class ParticipationActivity extends AppCompatActivity implements Location
 
                 } while (resp1.moveToNext());
             }
+            resp1.close();
         }
         tv_youth.setText(name);
         dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, labels);
@@ -254,9 +257,10 @@ public class ParticipationActivity extends AppCompatActivity implements Location
 
                                         @Override
                                         public void onFailure(Call<UniversityshopcreateResponseModel> call, Throwable t) {
-                                            // Network failures only dismiss the progress dialog;
-                                            // the form keeps its contents.
+                                            // Network failures dismiss the progress dialog and say
+                                            // the event was not submitted; the form keeps its contents.
                                             alertCancel();
+                                            Toast.makeText(getApplicationContext(), "Event not submitted", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -380,7 +384,8 @@ public class ParticipationActivity extends AppCompatActivity implements Location
                         edit_e_foot.setText("");
                     }
                 });
-        builder.create().show();
+        if (!isFinishing())
+            builder.create().show();
     }
     @Override
     public void onLocationChanged(Location location)
@@ -421,5 +426,13 @@ public class ParticipationActivity extends AppCompatActivity implements Location
         catch(SecurityException e) {
             e.printStackTrace();
         }
+    }
+    @Override
+    protected void onDestroy()
+    {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 }

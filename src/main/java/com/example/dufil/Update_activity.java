@@ -417,8 +417,10 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                                                 img1.setImageResource(R.drawable.upload);
                                                 img2.setImageResource(R.drawable.upload);
                                                 img3.setImageResource(R.drawable.upload);
+                                                bitmap1=null;bitmap2=null;bitmap3=null;
 
-                                                // On success the text fields and previews are reset.
+                                                // On success the text fields, previews and pictures
+                                                // are reset, so the next update does not resend them.
                                                 // The alert is not cancelable, so it stays until OK
                                                 // is pressed.
                                                 showAlert("Successfully Updated Events!");
@@ -640,8 +642,8 @@ public class Update_activity extends AppCompatActivity implements LocationListen
 
         // The file is named after the current time in milliseconds and lives in the app's private
         // files directory. It is written only when bytes are given; otherwise null is returned and
-        // this picture is left out of the request. The request body reads the file when the call
-        // is sent, so the file must still exist then.
+        // this picture is left out of the request. The request body holds the bytes themselves, so
+        // another picture written under the same name does not change this part.
         String fileName=String.valueOf(System.currentTimeMillis());
 
         File dir = getApplicationContext().getFilesDir();
@@ -656,7 +658,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 fos.close();
                 // Any write failure is logged and leaves the part null, so the picture is dropped
                 // without notice.
-                fileToUpload = MultipartBody.Part.createFormData("event_picture1", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                fileToUpload = MultipartBody.Part.createFormData("event_picture1", file.getName(), RequestBody.create(MediaType.parse("image/*"), byteArray));
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
@@ -699,7 +701,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 fos = new FileOutputStream(file);
                 fos.write(byteArray);
                 fos.close();
-                fileToUpload = MultipartBody.Part.createFormData("event_picture2", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                fileToUpload = MultipartBody.Part.createFormData("event_picture2", file.getName(), RequestBody.create(MediaType.parse("image/*"), byteArray));
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
@@ -740,7 +742,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 fos = new FileOutputStream(file);
                 fos.write(byteArray);
                 fos.close();
-                fileToUpload = MultipartBody.Part.createFormData("event_picture3", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                fileToUpload = MultipartBody.Part.createFormData("event_picture3", file.getName(), RequestBody.create(MediaType.parse("image/*"), byteArray));
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
@@ -802,7 +804,8 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 });
 
         AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        if(!isFinishing())
+            alertDialog.show();
     }
 
     //convert string type to request body
@@ -854,6 +857,14 @@ public class Update_activity extends AppCompatActivity implements LocationListen
         } catch(SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
 }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 /** Job 9: existing brands, new locations and the list of all new locations. */
 public class BrandingTest extends AppTestBase {
+
+    private ActivityController<BrandingActivity> controller;
 
     @Test
     public void anExistingBrandIsSubmittedWithItsPhoto() {
@@ -42,6 +47,8 @@ public class BrandingTest extends AppTestBase {
         assertEquals(String.valueOf(LONGITUDE), location.get("longitude"));
         assertNotNull(server.photos.get(location.get("picture1")));
         assertEquals("", text(screen, R.id.edit_e_brand));
+        controller.destroy();
+        assertFalse(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(screen));
     }
 
     @Test
@@ -107,7 +114,8 @@ public class BrandingTest extends AppTestBase {
 
     private BrandingActivity open(String user, String password) {
         signIn(user, password);
-        BrandingActivity screen = Robolectric.buildActivity(BrandingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BrandingActivity.class).setup();
+        BrandingActivity screen = controller.get();
         Spinner all = screen.findViewById(R.id.btn_all_location);
         waitFor(() -> all.getCount() > 0);
         return screen;

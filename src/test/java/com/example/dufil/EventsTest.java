@@ -3,19 +3,25 @@ package com.example.dufil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -25,7 +31,8 @@ public class EventsTest extends AppTestBase {
     @Test
     public void anEventIsCreatedForTheChosenUniversity() {
         signIn("asha", "asha-pass");
-        ParticipationActivity screen = Robolectric.buildActivity(ParticipationActivity.class).setup().get();
+        ActivityController<ParticipationActivity> controller = Robolectric.buildActivity(ParticipationActivity.class).setup();
+        ParticipationActivity screen = controller.get();
         select(screen, R.id.spinner_1, "Lagoon University");
         assertEquals("South West", text(screen, R.id.tv_zone));
         assertEquals("Lagos", text(screen, R.id.tv_state));
@@ -62,6 +69,25 @@ public class EventsTest extends AppTestBase {
         assertEquals(LastEventActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.btn_update).performClick();
         assertEquals(Update_activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+        assertFalse(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(screen));
+    }
+
+    @Test
+    public void anEventAnsweredAfterBackShowsNoDialog() {
+        signIn("asha", "asha-pass");
+        ParticipationActivity screen = Robolectric.buildActivity(ParticipationActivity.class).setup().get();
+        select(screen, R.id.spinner_1, "Lagoon University");
+        type(screen, R.id.edit_e_date, "2026-12-24");
+        type(screen, R.id.edit_e_name, "Quiz Night");
+        type(screen, R.id.edit_e_details, "Sampling at the hall");
+        type(screen, R.id.edit_e_foot, "250");
+        screen.findViewById(R.id.btn_submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.onBackPressed();
+
+        waitFor(() -> !progress.isShowing());
+        assertNull(dialogMessage());
     }
 
     @Test
@@ -99,7 +125,8 @@ public class EventsTest extends AppTestBase {
     @Test
     public void aPendingEventIsUpdatedWithItsPhotos() {
         signIn("asha", "asha-pass");
-        Update_activity screen = Robolectric.buildActivity(Update_activity.class).setup().get();
+        ActivityController<Update_activity> controller = Robolectric.buildActivity(Update_activity.class).setup();
+        Update_activity screen = controller.get();
         Spinner events = screen.findViewById(R.id.spinner_1);
         waitFor(() -> events.getCount() > 0);
         assertEquals(2, events.getCount());
@@ -107,9 +134,10 @@ public class EventsTest extends AppTestBase {
         type(screen, R.id.edit_e_date, "2026-12-21");
         type(screen, R.id.edit_e_foot, "760");
         type(screen, R.id.edit_e_feed, "Good crowd");
-        for (int slot : new int[]{R.id.img1, R.id.img2, R.id.img3}) {
-            screen.findViewById(slot).performClick();
-            takePhoto(screen);
+        int[] slots = {R.id.img1, R.id.img2, R.id.img3}, colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < slots.length; i++) {
+            screen.findViewById(slots[i]).performClick();
+            takePhoto(screen).eraseColor(colours[i]);
         }
         screen.findViewById(R.id.btn_update).performClick();
 
@@ -124,7 +152,20 @@ public class EventsTest extends AppTestBase {
         for (String picture : new String[]{"event_picture1", "event_picture2", "event_picture3"}) {
             assertNotNull(picture, server.photos.get(event.get(picture)));
         }
+        assertFalse(Arrays.equals(server.photos.get(event.get("event_picture1")), server.photos.get(event.get("event_picture2"))));
+        assertFalse(Arrays.equals(server.photos.get(event.get("event_picture2")), server.photos.get(event.get("event_picture3"))));
         assertEquals("", text(screen, R.id.edit_e_feed));
+
+        // a second update with no new photos sends none
+        ShadowDialog.getLatestDialog().dismiss();
+        type(screen, R.id.edit_e_date, "2026-12-22");
+        type(screen, R.id.edit_e_foot, "780");
+        type(screen, R.id.edit_e_feed, "Second day");
+        screen.findViewById(R.id.btn_update).performClick();
+        waitForDialog("Successfully Updated Events!");
+        assertEquals(3, server.photos.size());
+        controller.destroy();
+        assertFalse(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(screen));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.example.dufil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -17,6 +19,7 @@ import com.example.dufil.db.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1, sign in, with job 11's location check in front of it. */
@@ -56,7 +59,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void anUnauthorisedStatusIsToasted() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         type(main, R.id.edit_user, "asha");
         type(main, R.id.edit_passwprd, "wrong");
         main.findViewById(R.id.btn_login).performClick();
@@ -64,6 +68,8 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+        controller.destroy();
+        assertFalse(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(main));
     }
 
     @Test
