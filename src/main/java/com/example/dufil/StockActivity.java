@@ -61,7 +61,7 @@ public class StockActivity extends AppCompatActivity {
                 // the first unset spinner is reported.
                 if (!spinner_1.getSelectedItem().toString().equalsIgnoreCase("Select University")){
                     if (!spinner_2.getSelectedItem().toString().equalsIgnoreCase("Select Shop")){
-                        if (!spinner_3.getSelectedItem().toString().equalsIgnoreCase("Select Purchase Channel")){
+                        if (spinner_3.getSelectedItem() != null && !spinner_3.getSelectedItem().toString().equalsIgnoreCase("Select Purchase Channel")){
                             int shopID = spinner_2.getSelectedItemPosition();
                             int uni_id = spinner_1.getSelectedItemPosition();
                             int id = shopID+uni_id;
@@ -142,6 +142,7 @@ public class StockActivity extends AppCompatActivity {
                             } while (cursor.moveToNext());
 
                         }
+                        cursor.close();
                         dataAdapter1 = new ArrayAdapter<>(StockActivity.this,
                                 android.R.layout.simple_dropdown_item_1line, categories);
                         dataAdapter1.setDropDownViewResource(R.layout.textview_with_background);
@@ -204,6 +205,7 @@ public class StockActivity extends AppCompatActivity {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
             dataAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_dropdown_item_1line, categories);
             dataAdapter.setDropDownViewResource(R.layout.textview_with_background);
@@ -230,6 +232,7 @@ public class StockActivity extends AppCompatActivity {
                 }
                 while (cursor1.moveToNext());
             }
+            cursor1.close();
             // dataAdapter1 is shared with the shop spinner and is overwritten whenever a
             // university is selected; spinner_3 keeps its own reference to this adapter.
             dataAdapter1 = new ArrayAdapter<String>(this,

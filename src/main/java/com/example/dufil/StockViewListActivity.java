@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -161,8 +162,9 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
                     String product_is_available_str="";
                     // product_id doubles as the selection mask: a non-null slot means that row was
                     // marked available through setData. The values sent, however, are read from
-                    // the same index in product, so both must stay aligned by position.
-                    for(int i=0; i < product_id.length; i++){
+                    // the same index in product, so both must stay aligned by position. It stays
+                    // null when no products were loaded, which counts as nothing marked.
+                    for(int i=0; product_id != null && i < product_id.length; i++){
                         if(product_id[i] != null){
                             // Each value is followed by a comma, so two selected rows with ids 5
                             // and 9 give "5,9," here. The id, qty and availability strings are
@@ -242,6 +244,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
                             @Override
                             public void onFailure(Call<UniversityshopcreateResponseModel> call, Throwable t) {
                                 alertCancel();
+                                Toast.makeText(getApplicationContext(),"Not submitted, please check the network",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -303,7 +306,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
         return body;
     }
 
-    // Writes the image bytes to a temporary file and wraps it as a multipart form part.
+    // Writes the image bytes to a temporary file and wraps the bytes as a multipart form part.
     private MultipartBody.Part img1(byte[] bytes,String id) {
         MultipartBody.Part body = null;
         String s1= String.valueOf(System.currentTimeMillis());
@@ -316,7 +319,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
                 fos.write(bytes);
                 fos.close();
 
-                RequestBody requestFile =   RequestBody.create(MediaType.parse("image/*"), file);
+                RequestBody requestFile =   RequestBody.create(MediaType.parse("image/*"), bytes);
                 body =   MultipartBody.Part.createFormData(id, file.getName(), requestFile);
             }
             catch (Exception e) {
@@ -451,24 +454,37 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
         alert.show();
     }
 
+    // The grid may show filtered copies of product's rows, so a grid row is turned into the index
+    // of the product with the same id in product.
+    int indexOf(int row) {
+        Integer id = ((StockViewListAdapter) gridView.getAdapter()).getGridValues().get(row).getId();
+        for (int i = 0; i < product.size(); i++) {
+            if (Objects.equals(id, product.get(i).getId())) {
+                return i;
+            }
+        }
+        return row;
+    }
+
     @Override
     public void onClick(int position, ImageView a) {
         Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(cInt, requestCodeEngNo);
-        this.position = position;
+        this.position = indexOf(position);
         upload_imag = a;
     }
 
     @Override
     public void setQty(ProductResponseModel1 pr, int position) {
-        // Replaces the row in product by position, so position must index product.
-        product.set(position, pr);
+        // The grid's row may be a filtered copy, so the quantity goes to the same product in product.
+        product.get(indexOf(position)).setQty(pr.getQty());
         StockViewListAdapter s = new StockViewListAdapter(StockViewListActivity.this, product, uni_id, shop_id,StockViewListActivity.this);
         s.notifyDataSetChanged();
     }
 
     @Override
     public void setData(String multi_position,String id,String ave,String qty,Bitmap img,String action,ProductResponseModel1 pr) {
+        multi_position = String.valueOf(indexOf(Integer.parseInt(multi_position)));
         if(action.equalsIgnoreCase("add")){
             product_id[Integer.parseInt(multi_position)] = id;
             product_qty[Integer.parseInt(multi_position)] = qty;
@@ -477,7 +493,8 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
             this.multi_position = multi_position;
             ProductResponseModel1 productResponseModel1 = new ProductResponseModel1();
             productResponseModel1.setAvbl("1");
-            productResponseModel1.setImg(img);
+            // The photo is kept on product; a filtered row's copy does not have it.
+            productResponseModel1.setImg(product.get(Integer.parseInt(multi_position)).getImg());
             productResponseModel1.setQty(qty);
             productResponseModel1.setId(pr.getId());
             productResponseModel1.setProduct_image(pr.getProduct_image());
@@ -506,7 +523,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
             productResponseModel1.setProduct_name(pr.getProduct_name());
             productResponseModel1.setProduct_desc(pr.getProduct_desc());
             productResponseModel1.setProduct_dis_name(pr.getProduct_dis_name());
-            if(!id.isEmpty()){
+            if(!id.isEmpty() && !id.equalsIgnoreCase("null")){
                 productResponseModel1.setId(Integer.parseInt(id));
             }
             productResponseModel1.setQty(qty);
@@ -566,6 +583,14 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
         catch(SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override

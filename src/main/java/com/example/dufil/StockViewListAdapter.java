@@ -143,7 +143,9 @@ public class StockViewListAdapter extends BaseAdapter {
             }
         });
 
-        holder.edit_item_number.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps its field, so the watcher of the last bind is taken off first.
+        holder.edit_item_number.removeTextChangedListener(holder.watcher);
+        holder.edit_item_number.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text is skipped, so clearing the field keeps the last non-empty quantity
@@ -180,6 +182,7 @@ public class StockViewListAdapter extends BaseAdapter {
         public CheckBox checkbox_item_name;
         public EditText edit_item_number;
         public TextView tvTitle;
+        public TextWatcher watcher;
     }
 
     public void getBitmapFromURL(String strURL, ImageView image_short) {

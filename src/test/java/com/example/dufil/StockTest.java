@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -47,6 +50,7 @@ public class StockTest extends AppTestBase {
 
     @Test
     public void anUnsetSpinnerIsAskedFor() {
+        server.channels.clear();
         signIn("asha", "asha-pass");
         StockActivity screen = Robolectric.buildActivity(StockActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +60,10 @@ public class StockTest extends AppTestBase {
         select(screen, R.id.spinner_1, "Lagoon University");
         screen.findViewById(R.id.btn_view_list).performClick();
         assertEquals("Please select Shop", dialogMessage());
+
+        select(screen, R.id.spinner_2, "Hostel Corner");
+        screen.findViewById(R.id.btn_view_list).performClick();
+        assertEquals("Please select Purchase Channel", dialogMessage());
         assertTrue(shadowOf(screen).getNextStartedActivity() == null);
     }
 
@@ -102,11 +110,47 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
+    public void rowsOfAFilteredGridMarkAndPhotographTheirOwnProducts() {
+        signIn("asha", "asha-pass");
+        StockViewListActivity screen = openList();
+        GridView grid = screen.findViewById(R.id.gridView1);
+        row(grid, 0).findViewById(R.id.checkbox_item_name).performClick();
+
+        type(screen, R.id.fillter, "SPAG");
+        View spaghetti = row(grid, 0);
+        spaghetti.findViewById(R.id.img_capture).performClick();
+        takePhoto(screen);
+        type(spaghetti, R.id.edit_item_number, "4");
+        spaghetti.findViewById(R.id.checkbox_item_name).performClick();
+        screen.findViewById(R.id.btn_save).performClick();
+
+        waitForDialog("Successfully Submitted!");
+        assertEquals(2, server.stock.size());
+        assertEquals("1", server.stock.get(0).get("product_id"));
+        assertEquals("3", server.stock.get(1).get("product_id"));
+        assertEquals("4", server.stock.get(1).get("product_qty"));
+        byte[] photo = server.photos.get(server.stock.get(1).get("product_img"));
+        assertEquals(150, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight()); // 40x30, sent at 200x150
+    }
+
+    @Test
     public void eachRowShowsItsProductsPictureFromTheApi() {
         StockViewListActivity screen = openList();
         ImageView picture = row(screen.findViewById(R.id.gridView1), 0).findViewById(R.id.img);
         waitFor(() -> picture.getDrawable() != null);
         assertTrue(server.calls.contains("/shop/product_image/noodles_chicken_70.png"));
+    }
+
+    @Test
+    public void savingAfterTheProductsFailedToLoadAsksForAProductAndClosingStopsLocationUpdates() {
+        server.stop();
+        ActivityController<StockViewListActivity> list = Robolectric.buildActivity(StockViewListActivity.class, listIntent()).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        list.get().findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Checked Available Product", dialogMessage());
+
+        list.pause().stop().destroy();
+        assertFalse(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(list.get()));
     }
 
     @Test
@@ -119,10 +163,13 @@ public class StockTest extends AppTestBase {
         assertFalse(server.calls.contains("/api/universityshopcreate"));
     }
 
-    private static StockViewListActivity openList() {
-        Intent intent = new Intent().putExtra("uni_id", "1").putExtra("uni_name", "Lagoon University")
+    private static Intent listIntent() {
+        return new Intent().putExtra("uni_id", "1").putExtra("uni_name", "Lagoon University")
                 .putExtra("shop_id", "2").putExtra("Channel", "2");
-        StockViewListActivity screen = Robolectric.buildActivity(StockViewListActivity.class, intent).setup().get();
+    }
+
+    private static StockViewListActivity openList() {
+        StockViewListActivity screen = Robolectric.buildActivity(StockViewListActivity.class, listIntent()).setup().get();
         GridView grid = screen.findViewById(R.id.gridView1);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         return screen;
