@@ -384,8 +384,9 @@ public class ParticipationActivity extends AppCompatActivity implements Location
                         edit_e_foot.setText("");
                     }
                 });
-        if (!isFinishing())
+        if (!isFinishing()) {
             builder.create().show();
+        }
     }
     @Override
     public void onLocationChanged(Location location)

@@ -417,7 +417,9 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                                                 img1.setImageResource(R.drawable.upload);
                                                 img2.setImageResource(R.drawable.upload);
                                                 img3.setImageResource(R.drawable.upload);
-                                                bitmap1=null;bitmap2=null;bitmap3=null;
+                                                bitmap1=null;
+                                                bitmap2=null;
+                                                bitmap3=null;
 
                                                 // On success the text fields, previews and pictures
                                                 // are reset, so the next update does not resend them.
@@ -804,8 +806,9 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 });
 
         AlertDialog alertDialog = builder.create();
-        if(!isFinishing())
+        if (!isFinishing()) {
             alertDialog.show();
+        }
     }
 
     //convert string type to request body
