@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** Job 9: existing brands, new locations and the list of all new locations. */
+/** Existing brands, new locations and the list of all new locations. */
 public class BrandingTest extends AppTestBase {
 
     private ActivityController<BrandingActivity> controller;

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Jobs 4, 5 and 6: create an event, the last events, update a pending event. */
+/** Create an event, the last events, update a pending event. */
 public class EventsTest extends AppTestBase {
 
     @Test

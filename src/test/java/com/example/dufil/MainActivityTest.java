@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, sign in, with job 11's location check in front of it. */
+/** Sign in, with the location check in front of it. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 2 and 3: the menu and the identity card it opens. */
+/** The menu and the identity card it opens. */
 public class MenuTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Jobs 7 and 8: choose university, shop and channel, then mark and save the shop's stock. */
+/** Choose university, shop and channel, then mark and save the shop's stock. */
 public class StockTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 10: rows queued in SQLite are uploaded in the background and leave the queue once accepted. */
+/** Rows queued in SQLite are uploaded in the background and leave the queue once accepted. */
 public class TransactionServiceTest extends AppTestBase {
 
     @Test
