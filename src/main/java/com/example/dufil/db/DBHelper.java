@@ -64,7 +64,7 @@ public class DBHelper extends SQLiteOpenHelper {
     // This method executes within a transaction.  If an exception is thrown, all changes
     // will automatically be rolled back.
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS  pending");
         db.execSQL("DROP TABLE IF EXISTS shops");
 
@@ -89,35 +89,35 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Puts productId into the primary key "id". A repeated id makes db.insert fail with -1, yet
-     * this method still returns true.
+     * Puts the channel's id into the primary key "id". A repeated id makes db.insert fail with -1,
+     * yet this method still returns true.
      */
-    public boolean insertChannel(String productId, String productName, String productQty, String productTofo) {
+    public boolean insertChannel(String id, String name, String created_at, String updated_at) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("id", productId);
-        contentValues.put("name", productName);
-        contentValues.put("created_at", productQty);
-        contentValues.put("updated_at", productTofo);
+        contentValues.put("id", id);
+        contentValues.put("name", name);
+        contentValues.put("created_at", created_at);
+        contentValues.put("updated_at", updated_at);
         db.insert("channel", null, contentValues);
         db.close();
         return true;
     }
 
     /**
-     * Parameter names do not match columns. The fifth goes to longi, the sixth to latitude and the
-     * seventh to uni_id.
+     * The parameters come in a different order from the columns: the fifth goes to longi, the
+     * sixth to latitude and the seventh to uni_id.
      */
-    public boolean insertShops(String productId, String productName, String productQty, String productTofo, String productSex, String productTitle, String product_imag) {
+    public boolean insertShops(String shop_id, String shop_name, String shop_owner, String shop_ph_no, String longi, String latitude, String uni_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("shop_id", productId);
-        contentValues.put("shop_name", productName);
-        contentValues.put("shop_owner", productQty);
-        contentValues.put("shop_ph_no", productTofo);
-        contentValues.put("uni_id", product_imag);
-        contentValues.put("longi", productSex);
-        contentValues.put("latitude", productTitle);
+        contentValues.put("shop_id", shop_id);
+        contentValues.put("shop_name", shop_name);
+        contentValues.put("shop_owner", shop_owner);
+        contentValues.put("shop_ph_no", shop_ph_no);
+        contentValues.put("uni_id", uni_id);
+        contentValues.put("longi", longi);
+        contentValues.put("latitude", latitude);
         db.insert("shops", null, contentValues);
         db.close();
         return true;
@@ -134,15 +134,15 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean insertUniversity(String productId, String productName, String productQty, String productTofo, String productSex, String productTitle) {
+    public boolean insertUniversity(String university_id, String uni_name, String uni_zone, String uni_state, String uni_city, String population) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("university_id", productId);
-        contentValues.put("uni_name", productName);
-        contentValues.put("uni_zone", productQty);
-        contentValues.put("uni_state", productTofo);
-        contentValues.put("uni_city", productSex);
-        contentValues.put("population", productTitle);
+        contentValues.put("university_id", university_id);
+        contentValues.put("uni_name", uni_name);
+        contentValues.put("uni_zone", uni_zone);
+        contentValues.put("uni_state", uni_state);
+        contentValues.put("uni_city", uni_city);
+        contentValues.put("population", population);
         db.insert("university", null, contentValues);
         db.close();
         return true;
@@ -152,35 +152,35 @@ public class DBHelper extends SQLiteOpenHelper {
      * The seventh parameter goes to identity_card_no and the eighth to user_id_card. am_yl_user is
      * never written, so it stays NULL.
      */
-    public boolean insertUser(String productId, String productName, String productQty, String productTofo, String productSex, String productTitle, String product_loc, String product_imag) {
+    public boolean insertUser(String user_id, String name, String email, String password, String remember_token, String university_id, String identity_card_no, String user_id_card) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("user_id", productId);
-        contentValues.put("name", productName);
-        contentValues.put("email", productQty);
-        contentValues.put("password", productTofo);
-        contentValues.put("remember_token", productSex);
-        contentValues.put("university_id", productTitle);
-        contentValues.put("identity_card_no", product_loc);
-        contentValues.put("user_id_card", product_imag);
+        contentValues.put("user_id", user_id);
+        contentValues.put("name", name);
+        contentValues.put("email", email);
+        contentValues.put("password", password);
+        contentValues.put("remember_token", remember_token);
+        contentValues.put("university_id", university_id);
+        contentValues.put("identity_card_no", identity_card_no);
+        contentValues.put("user_id_card", user_id_card);
         db.insert("user", null, contentValues);
         db.close();
         return true;
     }
 
     /**
-     * Writes to pending out of parameter order. The first parameter goes to product_qty, the
+     * Writes to pending out of column order. The first parameter goes to product_qty, the
      * second to product_is_available, the third to university_id, the fourth to shop_id and the
      * fifth to product_id.
      */
-    public boolean insertUse(String productId, String productName, String productQty, String productTofo, String product_imag, Bitmap bitmap) {
+    public boolean insertUse(String product_qty, String product_is_available, String university_id, String shop_id, String product_id, Bitmap bitmap) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("university_id", productQty);
-        contentValues.put("shop_id", productTofo);
-        contentValues.put("product_id", product_imag);
-        contentValues.put("product_is_available", productName);
-        contentValues.put("product_qty", productId);
+        contentValues.put("university_id", university_id);
+        contentValues.put("shop_id", shop_id);
+        contentValues.put("product_id", product_id);
+        contentValues.put("product_is_available", product_is_available);
+        contentValues.put("product_qty", product_qty);
 
         // A null bitmap leaves product_img NULL. Readers of the blob must handle that case.
         if (bitmap != null) {
