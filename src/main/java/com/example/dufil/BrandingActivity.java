@@ -795,8 +795,8 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
         String pic_path = String.valueOf(System.currentTimeMillis());
         Context ctx = this.getApplicationContext();
         File path = ctx.getFilesDir();
-        String pathSdCard = path.getPath().toString()  +"/"+ pic_path + ".png";
-        File file = new File(pathSdCard);
+        String file_path = path.getPath().toString()  +"/"+ pic_path + ".png";
+        File file = new File(file_path);
         MultipartBody.Part body = null;
         if (b1!=null) {
             FileOutputStream fos = null;
@@ -827,8 +827,8 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
         String pic_path = String.valueOf(System.currentTimeMillis());
         Context ctx = this.getApplicationContext();
         File path = ctx.getFilesDir();
-        String pathSdCard = path.getPath().toString()  +"/"+ pic_path + ".png";
-        File file = new File(pathSdCard);
+        String file_path = path.getPath().toString()  +"/"+ pic_path + ".png";
+        File file = new File(file_path);
         MultipartBody.Part body = null;
         if (b2!=null) {
             FileOutputStream fos = null;

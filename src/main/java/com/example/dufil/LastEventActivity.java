@@ -90,8 +90,8 @@ public class LastEventActivity extends AppCompatActivity {
     List<ShopResponseData1> list = new ArrayList<>();
 
 
-    List<GetEventResponseModel1> uni_list = new ArrayList<>();
-    List<GetEventResponseModel1> uni_list_selected = new ArrayList<>();
+    List<GetEventResponseModel1> event_list = new ArrayList<>();
+    List<GetEventResponseModel1> event_list_selected = new ArrayList<>();
 
 
 
@@ -181,27 +181,27 @@ public class LastEventActivity extends AppCompatActivity {
 
                     // Events are matched by name, ignoring case. The loop does not stop at the
                     // first match, so if two events share a name, the last one fills the views.
-                    if(uni_list!=null && !uni_list.isEmpty())
+                    if(event_list!=null && !event_list.isEmpty())
                     {
-                        for (int i = 0; i < uni_list.size(); i++) {
+                        for (int i = 0; i < event_list.size(); i++) {
                             String data = spinner_1.getSelectedItem().toString();
-                            if (uni_list.get(i).getEvent_name().equalsIgnoreCase(data)) {
-                                tv_edit_e_date.setText(uni_list.get(i).getActual_event_date());
-                                tv_edit_e_foot.setText(uni_list.get(i).getActual_foot_fall());
-                                tv_edit_e_feed.setText(uni_list.get(i).getFeedback());
-                                tv_date.setText(uni_list.get(i).getEvent_date());
-                                tv_detail.setText(uni_list.get(i).getEvent_detail());
-                                tv_foot.setText(uni_list.get(i).getProposed_foot_fall());
-                                txt_e_name.setText(uni_list.get(i).getEvent_name());
+                            if (event_list.get(i).getEvent_name().equalsIgnoreCase(data)) {
+                                tv_edit_e_date.setText(event_list.get(i).getActual_event_date());
+                                tv_edit_e_foot.setText(event_list.get(i).getActual_foot_fall());
+                                tv_edit_e_feed.setText(event_list.get(i).getFeedback());
+                                tv_date.setText(event_list.get(i).getEvent_date());
+                                tv_detail.setText(event_list.get(i).getEvent_detail());
+                                tv_foot.setText(event_list.get(i).getProposed_foot_fall());
+                                txt_e_name.setText(event_list.get(i).getEvent_name());
                                 // A null or empty per-contact cost means the event has no sponsor
                                 // data. All four sponsor fields then show "--", even if the other
                                 // three hold values.
-                                if(uni_list.get(i).getPer_contact_cost()!=null && !uni_list.get(i).getPer_contact_cost().isEmpty())
+                                if(event_list.get(i).getPer_contact_cost()!=null && !event_list.get(i).getPer_contact_cost().isEmpty())
                                 {
-                                    tv_pcc.setText(uni_list.get(i).getPer_contact_cost());
-                                    tv_sa.setText(uni_list.get(i).getSponser_amount());
-                                    tv_soc.setText(uni_list.get(i).getSponser_cartons());
-                                    tv_band.setText(uni_list.get(i).getBrand());
+                                    tv_pcc.setText(event_list.get(i).getPer_contact_cost());
+                                    tv_sa.setText(event_list.get(i).getSponser_amount());
+                                    tv_soc.setText(event_list.get(i).getSponser_cartons());
+                                    tv_band.setText(event_list.get(i).getBrand());
                                 }
                                 else
                                 {
@@ -304,28 +304,28 @@ public class LastEventActivity extends AppCompatActivity {
                     if (response.body() != null) {
                         // Replaces the list the selection handler reads. The value may be null,
                         // and the handler checks for that.
-                        uni_list = response.body().getData();
+                        event_list = response.body().getData();
 
 
 
                         List<String> list = new ArrayList<>();
-                        if (uni_list != null && !uni_list.isEmpty()) {
+                        if (event_list != null && !event_list.isEmpty()) {
 
                             // The placeholder and the first event are always added, whatever their
                             // status. Later events are added only when their status reads "1" as a
                             // string. A null or empty data list leaves the spinner with no items,
                             // not even the placeholder.
-                            for (int i = 0; i< uni_list.size(); i++) {
+                            for (int i = 0; i< event_list.size(); i++) {
                                 if(i==0)
                                 {
                                     list.add("Select Event");
-                                    list.add(uni_list.get(i).getEvent_name());
+                                    list.add(event_list.get(i).getEvent_name());
                                 }
                                 else
                                 {
-                                    if(uni_list.get(i).getEvent_status().toString().equalsIgnoreCase("1"))
+                                    if(event_list.get(i).getEvent_status().toString().equalsIgnoreCase("1"))
                                     {
-                                        list.add(uni_list.get(i).getEvent_name());
+                                        list.add(event_list.get(i).getEvent_name());
 
                                     }
                                 }
@@ -400,23 +400,22 @@ public class LastEventActivity extends AppCompatActivity {
     }
 
     // Scales the bitmap to fit within the given bounds, keeping its aspect ratio
-    public Bitmap getResizedBitmap(Bitmap image, int maxSize,int maxnosize) {
-        // maxSize bounds the width and maxnosize bounds the height. For example, a 400x200 image
-        // (ratio 2.0) in 100x100 bounds (ratio 1.0) becomes 100x50, and a 200x400 image becomes
-        // 50x100. Smaller images are enlarged until they touch a bound. A zero or negative bound
-        // returns the same instance unscaled.
-        if (maxnosize > 0 && maxSize > 0) {
+    public Bitmap getResizedBitmap(Bitmap image, int maxWidth,int maxHeight) {
+        // For example, a 400x200 image (ratio 2.0) in 100x100 bounds (ratio 1.0) becomes 100x50,
+        // and a 200x400 image becomes 50x100. Smaller images are enlarged until they touch a
+        // bound. A zero or negative bound returns the same instance unscaled.
+        if (maxHeight > 0 && maxWidth > 0) {
             int width = image.getWidth();
             int height = image.getHeight();
             float ratioBitmap = (float) width / (float) height;
-            float ratioMax = (float) maxSize /  (float)maxnosize;
+            float ratioMax = (float) maxWidth /  (float)maxHeight;
 
-            int finalWidth = maxSize;
-            int finalHeight = maxnosize;
+            int finalWidth = maxWidth;
+            int finalHeight = maxHeight;
             if (ratioMax > ratioBitmap) {
-                finalWidth = (int) ((float)maxnosize * ratioBitmap);
+                finalWidth = (int) ((float)maxHeight * ratioBitmap);
             } else {
-                finalHeight = (int) ((float)maxSize / ratioBitmap);
+                finalHeight = (int) ((float)maxWidth / ratioBitmap);
             }
             Bitmap scaled   = Bitmap.createScaledBitmap(image, finalWidth, finalHeight, true);
             return scaled;

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     private ArrayList permissionsToRequest;
     GPSTracker locationTrack;
     double latitude, longitude;
-    boolean b = true;
+    boolean passwordHidden = true;
 
     DBHelper dbHelper;
     public LocationManager mLocationManager;
@@ -85,12 +85,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (edit_passwprd.getRight() - edit_passwprd.getCompoundDrawables()[2].getBounds().width())) {
-                        if (b) {
+                        if (passwordHidden) {
                             edit_passwprd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                             edit_passwprd.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lock_icon, 0, R.drawable.show, 0);
-                            b = false;
+                            passwordHidden = false;
                         } else {
-                            b = true;
+                            passwordHidden = true;
                             edit_passwprd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                             edit_passwprd.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lock_icon, 0, R.drawable.hide, 0);
                         }
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     {
                         if (isNetworkAvailable())
                         {
-                            getToken(edit_user.getText().toString(),edit_passwprd.getText().toString());
+                            login(edit_user.getText().toString(),edit_passwprd.getText().toString());
                         }
                     }else {
                         edit_passwprd.setError("Please Fill");
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         });
     }
 
-    public void getToken(String user_name, String password) {
+    public void login(String user_name, String password) {
         getLocation();
         locationTrack = new GPSTracker(MainActivity.this);
         if (locationTrack.canGetLocation() == false) {
@@ -163,20 +163,20 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                             List<LoginResponseModel1> shopList = response.body().getShops();
                             List<LoginResponseModel2> uniList = response.body().getUniversity();
                             List<LoginResponseModel4> chanList = response.body().getChannel();
-                            LoginResponseModel3 usersList = response.body().getUsers();
+                            LoginResponseModel3 user = response.body().getUsers();
                             List<YouthLeaderResponseModel> youthLeaderList = response.body().getYouthLeader();
 
                             Preference.writePreferences(getApplicationContext(), "user_img_url",response.body().getUser_id_url());
 
                             dbHelper.deleteAll();
 
-                            if (usersList != null) {
-                                dbHelper.insertUser(String.valueOf(usersList.getId()), usersList.getName(), usersList.getEmail(), usersList.getPassword(), usersList.getRemember_token(), String.valueOf(usersList.getUniversity_id()), usersList.getIdentity_card_no(), usersList.getUser_id_card());
+                            if (user != null) {
+                                dbHelper.insertUser(String.valueOf(user.getId()), user.getName(), user.getEmail(), user.getPassword(), user.getRemember_token(), String.valueOf(user.getUniversity_id()), user.getIdentity_card_no(), user.getUser_id_card());
 
-                                Preference.writePreferences(getApplicationContext(), "user_id", usersList.getId());
-                                Preference.writePreferences(getApplicationContext(), "am_yl_user", usersList.getAm_yl_user());
-                                Preference.writePreferences(getApplicationContext(), "user_name", usersList.getName());
-                                Preference.writePreferences(getApplicationContext(), "user_img_name", usersList.getUser_id_card());
+                                Preference.writePreferences(getApplicationContext(), "user_id", user.getId());
+                                Preference.writePreferences(getApplicationContext(), "am_yl_user", user.getAm_yl_user());
+                                Preference.writePreferences(getApplicationContext(), "user_name", user.getName());
+                                Preference.writePreferences(getApplicationContext(), "user_img_name", user.getUser_id_card());
                             }
 
                             //YouthLeaderList
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (hasRuntimePermissions()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         return true;
     }
 
-    private boolean canMakeSmores() {
+    private boolean hasRuntimePermissions() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

@@ -185,11 +185,11 @@ public class ParticipationActivity extends AppCompatActivity implements Location
             if (resp1.moveToFirst()) {
                 do {
 
-                    String uni_name = resp1.getString(resp1.getColumnIndex("name"));
+                    String leader_name = resp1.getString(resp1.getColumnIndex("name"));
                     // Names are joined upper-cased, each followed by a newline; with no rows the
                     // text view is set to "".
-                    name += uni_name.toUpperCase() + "\n";
-                    labels1.add(uni_name);
+                    name += leader_name.toUpperCase() + "\n";
+                    labels1.add(leader_name);
 
                 } while (resp1.moveToNext());
             }

@@ -61,8 +61,8 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
     String []product_qty;
     Bitmap []product_img;
     String []product_ave;
-    Bitmap eng_no;
-    private final int requestCodeEngNo = 20;
+    Bitmap photo;
+    private final int requestCodePhoto = 20;
     static String[] GRID_DATA;
     String multi_position;
     ImageView upload_imag;
@@ -469,7 +469,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
     @Override
     public void onClick(int position, ImageView a) {
         Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(cInt, requestCodeEngNo);
+        startActivityForResult(cInt, requestCodePhoto);
         this.position = indexOf(position);
         upload_imag = a;
     }
@@ -539,8 +539,8 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
         // With no output location given, ACTION_IMAGE_CAPTURE returns a small thumbnail bitmap
         // under the "data" extra. The row is replaced by a copy holding that image, with every
         // other field kept.
-        if (requestCodeEngNo == requestCode && resultCode == RESULT_OK) {
-            eng_no = (Bitmap) data.getExtras().get("data");
+        if (requestCodePhoto == requestCode && resultCode == RESULT_OK) {
+            photo = (Bitmap) data.getExtras().get("data");
             ProductResponseModel1 p = new ProductResponseModel1();
             String ProductName = product.get(position).getProduct_name();
             String Product_desc = product.get(position).getProduct_desc();
@@ -549,7 +549,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
             String avbl = product.get(position).getAvbl();
             String qty = product.get(position).getQty();
             String product_image = product.get(position).getProduct_image();
-            p.setImg(eng_no);
+            p.setImg(photo);
             p.setProduct_name(ProductName);
             p.setProduct_image(product_image);
             p.setProduct_desc(Product_desc);

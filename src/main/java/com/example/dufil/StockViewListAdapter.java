@@ -67,8 +67,8 @@ public class StockViewListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class StockViewListAdapter extends BaseAdapter {
     public interface OnItemClick {
         void onClick(int pos,ImageView imageView);
         void setData(String pos,String id,
-                     String qty,String data,Bitmap img,String status,ProductResponseModel1 productResponseModel1);
+                     String ave,String qty,Bitmap img,String status,ProductResponseModel1 productResponseModel1);
         void setQty(ProductResponseModel1 productResponseModel1,int position);
 
     }

@@ -90,9 +90,9 @@ public class Update_activity extends AppCompatActivity implements LocationListen
     TextView txt_e_name;
 
 
-    List<GetEventResponseModel1> uni_list = new ArrayList<>();
+    List<GetEventResponseModel1> event_list = new ArrayList<>();
 
-    List<GetEventResponseModel1> uni_list_selected = new ArrayList<>();
+    List<GetEventResponseModel1> event_list_selected = new ArrayList<>();
     String uni_id="",event_id="";
     private ProgressDialog progressBar;
     private WebApi webApi;
@@ -162,35 +162,35 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                     layout_sa.setVisibility(View.GONE);
                     layout_pcc.setVisibility(View.GONE);
 
-                    if(uni_list!=null&&!uni_list.isEmpty())
+                    if(event_list!=null&&!event_list.isEmpty())
                     {
                         // Events are matched by name, ignoring case, and the loop does not stop at
                         // a match. When two events share a name, the last one supplies the fields
                         // and the ids sent on update.
-                        for(int j=0;j<uni_list.size();j++)
+                        for(int j=0;j<event_list.size();j++)
                         {
                             String str= spinner_1.getSelectedItem().toString();
-                            if(uni_list.get(j).getEvent_name().equalsIgnoreCase(str))
+                            if(event_list.get(j).getEvent_name().equalsIgnoreCase(str))
                             {
 
-                                edit_e_date.setText(uni_list.get(j).getActual_event_date());
-                                edit_e_foot.setText(uni_list.get(j).getActual_foot_fall());
-                                edit_e_feed.setText(uni_list.get(j).getFeedback());
-                                uni_id=uni_list.get(j).getUniversity_id();
-                                event_id=String.valueOf(uni_list.get(j).getId());
+                                edit_e_date.setText(event_list.get(j).getActual_event_date());
+                                edit_e_foot.setText(event_list.get(j).getActual_foot_fall());
+                                edit_e_feed.setText(event_list.get(j).getFeedback());
+                                uni_id=event_list.get(j).getUniversity_id();
+                                event_id=String.valueOf(event_list.get(j).getId());
 
-                                tv_date.setText(uni_list.get(j).getEvent_date());
-                                tv_detail.setText(uni_list.get(j).getEvent_detail());
-                                tv_foot.setText(uni_list.get(j).getProposed_foot_fall());
-                                txt_e_name.setText(uni_list.get(j).getEvent_name());
+                                tv_date.setText(event_list.get(j).getEvent_date());
+                                tv_detail.setText(event_list.get(j).getEvent_detail());
+                                tv_foot.setText(event_list.get(j).getProposed_foot_fall());
+                                txt_e_name.setText(event_list.get(j).getEvent_name());
                                 // The four sponsorship values are shown only when per-contact cost
                                 // is present. Otherwise all four show "--", even if the others
                                 // hold values.
-                                if(uni_list.get(j).getPer_contact_cost()!=null&&!uni_list.get(j).getPer_contact_cost().isEmpty()) {
-                                    tv_pcc.setText(uni_list.get(j).getPer_contact_cost());
-                                    tv_sa.setText(uni_list.get(j).getSponser_amount());
-                                    tv_soc.setText(uni_list.get(j).getSponser_cartons());
-                                    tv_band.setText(uni_list.get(j).getBrand());
+                                if(event_list.get(j).getPer_contact_cost()!=null&&!event_list.get(j).getPer_contact_cost().isEmpty()) {
+                                    tv_pcc.setText(event_list.get(j).getPer_contact_cost());
+                                    tv_sa.setText(event_list.get(j).getSponser_amount());
+                                    tv_soc.setText(event_list.get(j).getSponser_cartons());
+                                    tv_band.setText(event_list.get(j).getBrand());
 
                                 }
                                 else
@@ -270,7 +270,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 {
                     // the spinner only lists pending events, so look the selected one up by name
                     String selected = spinner_1.getSelectedItem().toString();
-                    for (GetEventResponseModel1 event : uni_list) {
+                    for (GetEventResponseModel1 event : event_list) {
                         if (event.getEvent_name().equalsIgnoreCase(selected)) {
                             finalEndDate=sdf.
                                     parse(event.getEvent_date()).getTime();
@@ -522,12 +522,12 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                 if(response.isSuccessful()) {
                     if (response.body() != null) {
 
-                        uni_list = response.body().getData();
+                        event_list = response.body().getData();
 
                         List<String> list_str = new ArrayList<>();
 
-                        if (uni_list != null && !uni_list.isEmpty()) {
-                            for (int i = 0; i < uni_list.size(); i++) {
+                        if (event_list != null && !event_list.isEmpty()) {
+                            for (int i = 0; i < event_list.size(); i++) {
                                 // The placeholder is added while handling the first element, so it
                                 // leads the list even when that element is filtered out. Only
                                 // events with status "0" are offered. A null or empty event list
@@ -535,12 +535,12 @@ public class Update_activity extends AppCompatActivity implements LocationListen
                                 // placeholder.
                                 if (i == 0) {
                                     list_str.add("Select Event");
-                                    if(uni_list.get(i).getEvent_status().toString().equalsIgnoreCase("0")) {
-                                        list_str.add(uni_list.get(i).getEvent_name());
+                                    if(event_list.get(i).getEvent_status().toString().equalsIgnoreCase("0")) {
+                                        list_str.add(event_list.get(i).getEvent_name());
                                     }
                                 } else {
-                                    if (uni_list.get(i).getEvent_status().toString().equalsIgnoreCase("0")) {
-                                        list_str.add(uni_list.get(i).getEvent_name());
+                                    if (event_list.get(i).getEvent_status().toString().equalsIgnoreCase("0")) {
+                                        list_str.add(event_list.get(i).getEvent_name());
                                     }
                                 }
 

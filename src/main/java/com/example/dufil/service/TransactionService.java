@@ -73,23 +73,23 @@ public class TransactionService extends Service {
         if(is_sync && isNetworkAvailable()) {
 
             DBHelper dbHelper = new DBHelper(getApplicationContext());
-            Cursor cusror = dbHelper.getPandingData();
-            if (cusror != null) {
-                if (cusror.moveToFirst()) {
+            Cursor cursor = dbHelper.getPandingData();
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
                     // Cleared before enqueuing so later pings skip the upload while this batch
                     // is in flight; the callback of its last request sets it back to true.
                     is_sync=false;
-                    pending_calls = cusror.getCount();
+                    pending_calls = cursor.getCount();
                     // One request per pending row, all enqueued together without waiting for
                     // earlier responses.
                     do {
                         Map<String, RequestBody> map = new HashMap<>();
 
-                        String university_id = cusror.getString(cusror.getColumnIndex("university_id"));
-                        String shop_id = cusror.getString(cusror.getColumnIndex("shop_id"));
-                        String product_id = cusror.getString(cusror.getColumnIndex("product_id"));
-                        String product_is_available = cusror.getString(cusror.getColumnIndex("product_is_available"));
-                        String product_qty = cusror.getString(cusror.getColumnIndex("product_qty"));
+                        String university_id = cursor.getString(cursor.getColumnIndex("university_id"));
+                        String shop_id = cursor.getString(cursor.getColumnIndex("shop_id"));
+                        String product_id = cursor.getString(cursor.getColumnIndex("product_id"));
+                        String product_is_available = cursor.getString(cursor.getColumnIndex("product_is_available"));
+                        String product_qty = cursor.getString(cursor.getColumnIndex("product_qty"));
 
                         String longitude=Preference.getPreferences(getApplicationContext(),"longitude");
                         String latitude=Preference.getPreferences(getApplicationContext(),"latitude");
@@ -104,17 +104,17 @@ public class TransactionService extends Service {
 
                         // A successful upload deletes the row by this product_id, so that column
                         // identifies the pending entry.
-                        String id = cusror.getString(cusror.getColumnIndex("product_id"));
-                        byte[] side1_img=null;
+                        String id = cursor.getString(cursor.getColumnIndex("product_id"));
+                        byte[] product_img=null;
 
 
-                        if (cusror.getBlob(cusror.getColumnIndex("product_img")) != null) {
-                            side1_img = cusror.getBlob(cusror.getColumnIndex("product_img"));
+                        if (cursor.getBlob(cursor.getColumnIndex("product_img")) != null) {
+                            product_img = cursor.getBlob(cursor.getColumnIndex("product_img"));
                         }
                         WebApi service=ApiUtils.getClient().create(WebApi.class);
                         // No Content-Type of our own: the multipart body's, with its boundary, is sent.
                         Call<UniversityshopcreateResponseModel> call = service.sendPendingData(null,
-                                map,side1_imge(side1_img));
+                                map,imagePart(product_img));
                         call.enqueue(new Callback<UniversityshopcreateResponseModel>() {
                             @Override
                             public void onResponse(Call<UniversityshopcreateResponseModel> call, Response<UniversityshopcreateResponseModel> response) {
@@ -134,9 +134,9 @@ public class TransactionService extends Service {
                             }
                         });
 
-                    } while (cusror.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                cusror.close();
+                cursor.close();
             }
             dbHelper.close();
         }
@@ -181,9 +181,9 @@ public class TransactionService extends Service {
      * in the same millisecond can't replace it; the file is then removed. Returns null when there
      * is no image or the write throws.
      */
-    private MultipartBody.Part side1_imge(byte[] side1_img) {
+    private MultipartBody.Part imagePart(byte[] product_img) {
 
-        MultipartBody.Part cPhoto2side = null;
+        MultipartBody.Part part = null;
 
         long time= System.currentTimeMillis();
 
@@ -191,15 +191,15 @@ public class TransactionService extends Service {
 
         File file = new File(file_upload);
         FileOutputStream fOut = null;
-        if (side1_img != null) {
+        if (product_img != null) {
             try {
                 fOut = new FileOutputStream(file);
 
-                fOut.write(side1_img);
+                fOut.write(product_img);
                 fOut.close();
 
-                RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), side1_img);
-                cPhoto2side = MultipartBody.Part.createFormData("product_img", file.getName(), surveyBody);
+                RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), product_img);
+                part = MultipartBody.Part.createFormData("product_img", file.getName(), imageBody);
                 file.delete();
 
             } catch (Exception e) {
@@ -214,7 +214,7 @@ public class TransactionService extends Service {
                 }
             }
         }
-        return cPhoto2side;
+        return part;
     }
 
 
