@@ -189,7 +189,6 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
             cursor.close();
         }
         Cursor cursor2 = dbHelper.getYouthLeaderData();
-        YouthLeaderResponseModel model_youth = new YouthLeaderResponseModel();
         List<String> list2=new ArrayList<>();
         String youth_leader = "";
         // The "---" entry is cleared whenever cursor2 is non-null, so it remains only when no
@@ -682,8 +681,6 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Long tsLong = System.currentTimeMillis() / 1000;
-        String ts = tsLong.toString();
         // Match the request 'pic id with requestCode
 
         if (requestCodeLocation == requestCode && resultCode == RESULT_OK) {
@@ -795,7 +792,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
         String pic_path = String.valueOf(System.currentTimeMillis());
         Context ctx = this.getApplicationContext();
         File path = ctx.getFilesDir();
-        String file_path = path.getPath().toString()  +"/"+ pic_path + ".png";
+        String file_path = path.getPath()  +"/"+ pic_path + ".png";
         File file = new File(file_path);
         MultipartBody.Part body = null;
         if (b1!=null) {
@@ -827,7 +824,7 @@ public class BrandingActivity extends AppCompatActivity implements LocationListe
         String pic_path = String.valueOf(System.currentTimeMillis());
         Context ctx = this.getApplicationContext();
         File path = ctx.getFilesDir();
-        String file_path = path.getPath().toString()  +"/"+ pic_path + ".png";
+        String file_path = path.getPath()  +"/"+ pic_path + ".png";
         File file = new File(file_path);
         MultipartBody.Part body = null;
         if (b2!=null) {

@@ -20,14 +20,14 @@ public class IdentityActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identity);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        txt_user_name = (TextView) findViewById(R.id.txt_user_name);
-        img_identity_card = (ImageView) findViewById(R.id.img_identity_card);
+        txt_user_name = findViewById(R.id.txt_user_name);
+        img_identity_card = findViewById(R.id.img_identity_card);
 
         txt_user_name.setText(Preference.getPreferences(this, "user_name"));
         // The card's file name goes after the folder URL that login handed out.

@@ -103,32 +103,32 @@ public class LastEventActivity extends AppCompatActivity {
         title.setText("LAST EVENTS");
 
 
-        layout_update_event=(LinearLayout)findViewById(R.id.layout_update_event);
+        layout_update_event=findViewById(R.id.layout_update_event);
         layout_update_event.setVisibility(View.GONE);
-        layout_brand=(LinearLayout)findViewById(R.id.layout_brand);
-        layout_soc=(LinearLayout)findViewById(R.id.layout_soc);
-        layout_sa=(LinearLayout)findViewById(R.id.layout_sa);
-        layout_pcc=(LinearLayout)findViewById(R.id.layout_pcc);
+        layout_brand=findViewById(R.id.layout_brand);
+        layout_soc=findViewById(R.id.layout_soc);
+        layout_sa=findViewById(R.id.layout_sa);
+        layout_pcc=findViewById(R.id.layout_pcc);
 
         layout_edit_e_date=findViewById(R.id.layout_edit_e_date);
         layout_edit_e_foot=findViewById(R.id.layout_edit_e_foot);
         layout_edit_e_feed=findViewById(R.id.layout_edit_e_feed);
 
-        tv_pcc=(TextView)findViewById(R.id.tv_pcc);
-        tv_sa=(TextView)findViewById(R.id.tv_sa);
-        tv_soc=(TextView)findViewById(R.id.tv_soc);
-        tv_band=(TextView)findViewById(R.id.tv_band);
+        tv_pcc=findViewById(R.id.tv_pcc);
+        tv_sa=findViewById(R.id.tv_sa);
+        tv_soc=findViewById(R.id.tv_soc);
+        tv_band=findViewById(R.id.tv_band);
 
 
 
 
         txt_e_name=findViewById(R.id.txt_e_name);
 
-        layout_date = (LinearLayout) findViewById(R.id.layout_date);
-        layout_detail = (LinearLayout) findViewById(R.id.layout_detail);
-        layout_foot = (LinearLayout) findViewById(R.id.layout_foot);
-        ImageView back = (ImageView) findViewById(R.id.back);
-        btn_update = (Button) findViewById(R.id.btn_update);
+        layout_date = findViewById(R.id.layout_date);
+        layout_detail = findViewById(R.id.layout_detail);
+        layout_foot = findViewById(R.id.layout_foot);
+        ImageView back = findViewById(R.id.back);
+        btn_update = findViewById(R.id.btn_update);
         btn_update.setVisibility(View.GONE);
         img_layout = findViewById(R.id.img_layout);
         img_layout.setVisibility(View.GONE);
@@ -139,10 +139,10 @@ public class LastEventActivity extends AppCompatActivity {
 
             }
         });
-        spinner_1 = (Spinner) findViewById(R.id.spinner_1);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_detail = (TextView) findViewById(R.id.tv_detail);
-        tv_foot = (TextView) findViewById(R.id.tv_foot);
+        spinner_1 = findViewById(R.id.spinner_1);
+        tv_date = findViewById(R.id.tv_date);
+        tv_detail = findViewById(R.id.tv_detail);
+        tv_foot = findViewById(R.id.tv_foot);
         tv_edit_e_date = findViewById(R.id.tv_edit_e_date);
         tv_edit_e_foot = findViewById(R.id.tv_edit_e_foot);
         tv_edit_e_feed = findViewById(R.id.tv_edit_e_feed);
@@ -436,7 +436,7 @@ public class LastEventActivity extends AppCompatActivity {
         MultipartBody.Part pictureBody =null;
 
         String file1 = String.valueOf(System.currentTimeMillis());
-        String path = getApplicationContext().getFilesDir().getPath().toString()+"/"+file1+".png";
+        String path = getApplicationContext().getFilesDir().getPath()+"/"+file1+".png";
         file=new File(path);
 
         if(image!=null)
@@ -480,7 +480,7 @@ public class LastEventActivity extends AppCompatActivity {
         MultipartBody.Part pictureBody =null;
 
         String file2 = String.valueOf(System.currentTimeMillis());
-        String path = getApplicationContext().getFilesDir().getPath().toString()+"/"+file2+".png";
+        String path = getApplicationContext().getFilesDir().getPath()+"/"+file2+".png";
         file=new File(path);
 
         if(image!=null)
@@ -522,7 +522,7 @@ public class LastEventActivity extends AppCompatActivity {
         MultipartBody.Part pictureBody =null;
 
         String file3 = String.valueOf(System.currentTimeMillis());
-        String path = getApplicationContext().getFilesDir().getPath().toString()+"/"+file3+".png";
+        String path = getApplicationContext().getFilesDir().getPath()+"/"+file3+".png";
         file=new File(path);
 
         if(image!=null)

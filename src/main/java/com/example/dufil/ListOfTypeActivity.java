@@ -18,10 +18,10 @@ public class ListOfTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_of_type);
 
-        btn_parti=(Button)findViewById(R.id.btn_parti);
-        btn_brandin=(Button)findViewById(R.id.btn_brandin);
-        btn_stock_avail=(Button)findViewById(R.id.btn_stock_avail);
-        btn_identity_card=(Button)findViewById(R.id.btn_identity_card);
+        btn_parti=findViewById(R.id.btn_parti);
+        btn_brandin=findViewById(R.id.btn_brandin);
+        btn_stock_avail=findViewById(R.id.btn_stock_avail);
+        btn_identity_card=findViewById(R.id.btn_identity_card);
 
         btn_identity_card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,11 +69,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         dbHelper = new DBHelper(this);
         startService(new Intent(this, TransactionService.class));
         /* Bind controls */
-        txt_register = (TextView)findViewById(R.id.txt_register);
-        txt_forget_pass = (TextView)findViewById(R.id.txt_forget_pass);
-        btn_login = (Button)findViewById(R.id.btn_login);
-        edit_passwprd = (EditText)findViewById(R.id.edit_passwprd);
-        edit_user = (EditText)findViewById(R.id.edit_user);
+        txt_register = findViewById(R.id.txt_register);
+        txt_forget_pass = findViewById(R.id.txt_forget_pass);
+        btn_login = findViewById(R.id.btn_login);
+        edit_passwprd = findViewById(R.id.edit_passwprd);
+        edit_user = findViewById(R.id.edit_user);
 
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         //permissions not granted yet, kept in a field to access later.
 
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (permissionsToRequest.size() > 0)
                 requestPermissions((String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
 
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
@@ -298,7 +298,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // either network type may be absent on the device
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -74,7 +74,7 @@ public class ParticipationActivity extends AppCompatActivity implements Location
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.participation_activity);
-        ImageView back_button = (ImageView)findViewById(R.id.back);
+        ImageView back_button = findViewById(R.id.back);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,20 +82,20 @@ public class ParticipationActivity extends AppCompatActivity implements Location
             }
         });
         dbHelper = new DBHelper(ParticipationActivity.this);
-        tv_zone = (TextView) findViewById(R.id.tv_zone);
-        tv_youth = (TextView) findViewById(R.id.tv_youth);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        tv_population = (TextView) findViewById(R.id.tv_population);
-        spinner_1 = (Spinner) findViewById(R.id.spinner_1);
-        txt_uni_name = (TextView) findViewById(R.id.txt_uni_name);
-        layout_population = (LinearLayout) findViewById(R.id.layout_population);
-        layout_state = (LinearLayout) findViewById(R.id.layout_state);
-        layout_youth_leader = (LinearLayout) findViewById(R.id.layout_youth_leader);
-        layout_zone = (LinearLayout) findViewById(R.id.layout_zone);
-        edit_e_date = (EditText) findViewById(R.id.edit_e_date);
-        edit_e_name = (EditText) findViewById(R.id.edit_e_name);
-        edit_e_details = (EditText) findViewById(R.id.edit_e_details);
-        edit_e_foot = (EditText) findViewById(R.id.edit_e_foot);
+        tv_zone = findViewById(R.id.tv_zone);
+        tv_youth = findViewById(R.id.tv_youth);
+        tv_state = findViewById(R.id.tv_state);
+        tv_population = findViewById(R.id.tv_population);
+        spinner_1 = findViewById(R.id.spinner_1);
+        txt_uni_name = findViewById(R.id.txt_uni_name);
+        layout_population = findViewById(R.id.layout_population);
+        layout_state = findViewById(R.id.layout_state);
+        layout_youth_leader = findViewById(R.id.layout_youth_leader);
+        layout_zone = findViewById(R.id.layout_zone);
+        edit_e_date = findViewById(R.id.edit_e_date);
+        edit_e_name = findViewById(R.id.edit_e_name);
+        edit_e_details = findViewById(R.id.edit_e_details);
+        edit_e_foot = findViewById(R.id.edit_e_foot);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit_e_date.getWindowToken(), 0);
         edit_e_date.setOnClickListener(new View.OnClickListener() {
@@ -120,9 +120,9 @@ public class ParticipationActivity extends AppCompatActivity implements Location
 
             }
         });
-        btn_submit = (Button)findViewById(R.id.btn_submit);
-        btn_update = (Button)findViewById(R.id.btn_update);
-        btn_last_event = (Button)findViewById(R.id.btn_last_event);
+        btn_submit = findViewById(R.id.btn_submit);
+        btn_update = findViewById(R.id.btn_update);
+        btn_last_event = findViewById(R.id.btn_last_event);
         btn_last_event.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,6 @@ public class ParticipationActivity extends AppCompatActivity implements Location
         // Youth leader names are read only for display. They do not depend on the selected
         // university.
         Cursor resp1 = dbHelper.getYouthLeaderData();
-        YouthLeaderResponseModel youthLeaderResponseModel = new YouthLeaderResponseModel();
         List<String> labels1 = new ArrayList<String>();
         labels1.add("---");
         String name = "";

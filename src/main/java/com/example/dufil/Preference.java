@@ -13,7 +13,7 @@ public class Preference {
     public static String getPreferences(Context context, String key) {
         SharedPreferences pref;
         pref = context.getSharedPreferences(SharedPreferenceName,
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         // Returns null when the key has never been written or was removed.
         return pref.getString(key, null);
     }
@@ -23,7 +23,7 @@ public class Preference {
         SharedPreferences pref;
         SharedPreferences.Editor editor;
         pref = context.getSharedPreferences(SharedPreferenceName,
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread; its success result is ignored.
@@ -34,7 +34,7 @@ public class Preference {
         SharedPreferences pref;
         SharedPreferences.Editor editor;
         pref = context.getSharedPreferences(SharedPreferenceName,
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.remove(key);
         editor.commit();

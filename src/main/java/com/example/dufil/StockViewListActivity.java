@@ -86,7 +86,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
         shop_name = extras.getString("uni_name");
         channel_id = extras.getString("Channel");
         fillter = findViewById(R.id.fillter);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
 
         fillter.addTextChangedListener(new TextWatcher() {
             @Override
@@ -118,7 +118,6 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
                     StockViewListAdapter s1 = new StockViewListAdapter(StockViewListActivity.this, product1, uni_id, shop_id, StockViewListActivity.this);
                     gridView.setAdapter(s1);
                 }else{
-                    StockViewListAdapter s1 = new StockViewListAdapter(StockViewListActivity.this, null, uni_id, shop_id, StockViewListActivity.this);
                     gridView.setAdapter(null);
                 }
             }
@@ -132,10 +131,10 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
 
             }
         });
-        final ImageView back = (ImageView) findViewById(R.id.back);
-        final TextView title = (TextView) findViewById(R.id.title);
+        final ImageView back = findViewById(R.id.back);
+        final TextView title = findViewById(R.id.title);
         title.setText(shop_name);
-        final Button btn_save =(Button) findViewById(R.id.btn_save);
+        final Button btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +144,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
                     locationTrack.showSettingsAlert();
                 } else {
                     locationTrack = new GPSTracker(StockViewListActivity.this);
-                    boolean b = locationTrack.canGetLocation();
+                    locationTrack.canGetLocation();
                     String l_longitude = Preference.getPreferences(StockViewListActivity.this, "longitude");
                     String l_latitude = Preference.getPreferences(StockViewListActivity.this, "latitude");
                     // Stored coordinates are used only when both are present; otherwise the values
@@ -263,7 +262,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView textView = (TextView) view.findViewById(R.id.txt_item_name);
+                TextView textView = view.findViewById(R.id.txt_item_name);
                 Toast.makeText(getApplicationContext(),textView.getText(),Toast.LENGTH_SHORT).show();
             }
         });
@@ -310,7 +309,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
     private MultipartBody.Part img1(byte[] bytes,String id) {
         MultipartBody.Part body = null;
         String s1= String.valueOf(System.currentTimeMillis());
-        String path= getApplicationContext().getFilesDir().getPath().toString() + "/"+s1+".png" ;
+        String path= getApplicationContext().getFilesDir().getPath() + "/"+s1+".png" ;
         FileOutputStream fos = null;
         java.io.File file = new java.io.File(path);
         if(bytes!=null){
@@ -349,7 +348,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
             locationTrack.showSettingsAlert();
         } else {
             locationTrack = new GPSTracker(this);
-            boolean b = locationTrack.canGetLocation();
+            locationTrack.canGetLocation();
 
 
 
@@ -362,8 +361,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
 
             ShowAlert();
             webApi = ApiUtils.getClient().create(WebApi.class);
-            String accessToken = "application/json";
-            Call<ProductResponseModel3> call = webApi.product(accessToken);
+            Call<ProductResponseModel3> call = webApi.product("application/json");
             call.enqueue(new retrofit2.Callback<ProductResponseModel3>() {
                 @Override
                 public void onResponse(Call<ProductResponseModel3> call, Response<ProductResponseModel3> response) {

@@ -100,11 +100,11 @@ public class StockViewListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.grid_item, null);
 
 
-            holder.item_img_view = (ImageView) convertView.findViewById(R.id.img);
-            holder.txt_item_name = (TextView) convertView.findViewById(R.id.txt_item_name);
-            holder.checkbox_item_name = (CheckBox) convertView.findViewById(R.id.checkbox_item_name);
-            holder.img_capture = (ImageView) convertView.findViewById(R.id.img_capture);
-            holder.edit_item_number = (EditText) convertView.findViewById(R.id.edit_item_number);
+            holder.item_img_view = convertView.findViewById(R.id.img);
+            holder.txt_item_name = convertView.findViewById(R.id.txt_item_name);
+            holder.checkbox_item_name = convertView.findViewById(R.id.checkbox_item_name);
+            holder.img_capture = convertView.findViewById(R.id.img_capture);
+            holder.edit_item_number = convertView.findViewById(R.id.edit_item_number);
 
             convertView.setTag(holder);
             rowView = convertView;
@@ -118,7 +118,7 @@ public class StockViewListAdapter extends BaseAdapter {
         holder.txt_item_name.setText(gridValues.get(position).getProduct_dis_name());
         // Each item needs a non-null image name, because trim() is called on it. The name is
         // appended to the API host's image path.
-        getBitmapFromURL(ApiUtils.baseUrl() + "shop/product_image/" + gridValues.get(position).getProduct_image().trim().toString(), holder.item_img_view);
+        getBitmapFromURL(ApiUtils.baseUrl() + "shop/product_image/" + gridValues.get(position).getProduct_image().trim(), holder.item_img_view);
 
         holder.img_capture.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,23 +102,23 @@ public class Update_activity extends AppCompatActivity implements LocationListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.update_event_activity);
-        layout_brand=(LinearLayout)findViewById(R.id.layout_brand);
-        layout_soc=(LinearLayout)findViewById(R.id.layout_soc);
-        layout_sa=(LinearLayout)findViewById(R.id.layout_sa);
-        layout_pcc=(LinearLayout)findViewById(R.id.layout_pcc);
-        title=(TextView)findViewById(R.id.title);
+        layout_brand=findViewById(R.id.layout_brand);
+        layout_soc=findViewById(R.id.layout_soc);
+        layout_sa=findViewById(R.id.layout_sa);
+        layout_pcc=findViewById(R.id.layout_pcc);
+        title=findViewById(R.id.title);
         title.setText("UPDATE EVENT");
-        tv_pcc=(TextView)findViewById(R.id.tv_pcc);
-        tv_sa=(TextView)findViewById(R.id.tv_sa);
-        tv_soc=(TextView)findViewById(R.id.tv_soc);
-        tv_band=(TextView)findViewById(R.id.tv_band);
-        txt_e_name=(TextView)findViewById(R.id.txt_e_name);
-        layout_date=(LinearLayout)findViewById(R.id.layout_date);
-        layout_detail=(LinearLayout)findViewById(R.id.layout_detail);
-        layout_foot=(LinearLayout)findViewById(R.id.layout_foot);
+        tv_pcc=findViewById(R.id.tv_pcc);
+        tv_sa=findViewById(R.id.tv_sa);
+        tv_soc=findViewById(R.id.tv_soc);
+        tv_band=findViewById(R.id.tv_band);
+        txt_e_name=findViewById(R.id.txt_e_name);
+        layout_date=findViewById(R.id.layout_date);
+        layout_detail=findViewById(R.id.layout_detail);
+        layout_foot=findViewById(R.id.layout_foot);
 
-        ImageView img = (ImageView) findViewById(R.id.back);
-        btn_update = (Button) findViewById(R.id.btn_update);
+        ImageView img = findViewById(R.id.back);
+        btn_update = findViewById(R.id.btn_update);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,17 +126,17 @@ public class Update_activity extends AppCompatActivity implements LocationListen
             }
         });
 
-        spinner_1 = (Spinner) findViewById(R.id.spinner_1);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_detail = (TextView) findViewById(R.id.tv_detail);
-        tv_foot = (TextView) findViewById(R.id.tv_foot);
-        edit_e_date = (EditText) findViewById(R.id.edit_e_date);
-        edit_e_foot = (EditText) findViewById(R.id.edit_e_foot);
-        edit_e_feed = (EditText) findViewById(R.id.edit_e_feed);
+        spinner_1 = findViewById(R.id.spinner_1);
+        tv_date = findViewById(R.id.tv_date);
+        tv_detail = findViewById(R.id.tv_detail);
+        tv_foot = findViewById(R.id.tv_foot);
+        edit_e_date = findViewById(R.id.edit_e_date);
+        edit_e_foot = findViewById(R.id.edit_e_foot);
+        edit_e_feed = findViewById(R.id.edit_e_feed);
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
 
         spinner_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -649,8 +649,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
         String fileName=String.valueOf(System.currentTimeMillis());
 
         File dir = getApplicationContext().getFilesDir();
-        File filesFolder=new File(dir.getPath().toString()+"/"+fileName+".png");
-        file=new File(filesFolder.getPath().toString());
+        file=new File(dir.getPath()+"/"+fileName+".png");
 
         if (byteArray!=null)
         {
@@ -694,8 +693,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
         String fileName=String.valueOf(System.currentTimeMillis());
 
         File dir = getApplicationContext().getFilesDir();
-        File filesFolder=new File(dir.getPath().toString()+"/"+fileName+".png");
-        file=new File(filesFolder.getPath().toString());
+        file=new File(dir.getPath()+"/"+fileName+".png");
 
         if (byteArray!=null)
         {
@@ -735,8 +733,7 @@ public class Update_activity extends AppCompatActivity implements LocationListen
         String fileName=String.valueOf(System.currentTimeMillis());
 
         File dir = getApplicationContext().getFilesDir();
-        File filesFolder=new File(dir.getPath().toString()+"/"+fileName+".png");
-        file=new File(filesFolder.getPath().toString());
+        file=new File(dir.getPath()+"/"+fileName+".png");
 
         if (byteArray!=null)
         {

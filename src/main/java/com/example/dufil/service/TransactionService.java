@@ -146,7 +146,6 @@ public class TransactionService extends Service {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.getActiveNetworkInfo();
         // CONNECTING counts as available, so a request can go out before the link is up; if it
         // fails, onFailure restores is_sync. A device without a mobile radio has no mobile info.
         NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -187,7 +186,7 @@ public class TransactionService extends Service {
 
         long time= System.currentTimeMillis();
 
-        String file_upload=getApplicationContext().getFilesDir().getPath().toString()+"/"+String.valueOf(time)+".png";
+        String file_upload=getApplicationContext().getFilesDir().getPath()+"/"+String.valueOf(time)+".png";
 
         File file = new File(file_upload);
         FileOutputStream fOut = null;
