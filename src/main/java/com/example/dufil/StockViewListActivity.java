@@ -306,7 +306,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
     }
 
     // Writes the image bytes to a temporary file and wraps the bytes as a multipart form part.
-    private MultipartBody.Part img1(byte[] bytes,String id) {
+    private MultipartBody.Part img1(byte[] bytes,String part_name) {
         MultipartBody.Part body = null;
         String s1= String.valueOf(System.currentTimeMillis());
         String path= getApplicationContext().getFilesDir().getPath() + "/"+s1+".png" ;
@@ -319,7 +319,7 @@ public class StockViewListActivity extends AppCompatActivity implements StockVie
                 fos.close();
 
                 RequestBody requestFile =   RequestBody.create(MediaType.parse("image/*"), bytes);
-                body =   MultipartBody.Part.createFormData(id, file.getName(), requestFile);
+                body =   MultipartBody.Part.createFormData(part_name, file.getName(), requestFile);
             }
             catch (Exception e) {
                 e.printStackTrace();
